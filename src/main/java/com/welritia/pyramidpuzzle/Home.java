@@ -70,6 +70,8 @@ public class Home extends Activity implements View.OnClickListener {
 		
 		adcnt=PreferenceManager.getadcount();
 		System.out.println("adcount:"+adcnt);
+		// Each start of Home counts towards its interstitial.
+		PreferenceManager.putadcount(adcnt+1);
 
 		// nextInt(4) gives 0 to 3; a draw of 2 skips the ad, so about one in four eligible
 		// launches show none.

@@ -39,6 +39,11 @@ public class PreferenceManager extends Application{
 		prefEditor.commit();
 		
 		mmanager = new Music_Manager(this);
+		// The stored sound setting holds from the start.
+		if (getMute())
+			Music_Manager.Mute_Task();
+		else
+			Music_Manager.sound_Task();
 		
 	}
 	

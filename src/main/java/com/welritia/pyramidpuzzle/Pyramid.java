@@ -284,11 +284,12 @@ System.out.println("dondo called");
 					TextureManager.pushCardCounter-=1;
 					TextureManager.drawJoker = false;
 					TextureManager.isTop[TextureManager.pushCardCounter] = true;
-					// Each undone pyramid move costs 25. SetScores only reports rises, so the drop
-					// is sent here directly.
+					// Each undone pyramid move costs 25. SetScores only reports rises over oldScore,
+					// so the drop is sent here directly and oldScore follows it.
 					TextureManager.Score = TextureManager.Score - 25;
 					PreferenceManager.putScore(TextureManager.Score, PreferenceManager.getLevel());
 					PreferenceManager.tempScore = TextureManager.Score;
+					oldScore = TextureManager.Score;
 					sendScore();
 					if(TextureManager.pushCardStack[TextureManager.pushCardCounter]!=100)
 					{
@@ -312,6 +313,8 @@ System.out.println("dondo called");
 	}
 
 	}}
+		// The card now on top is the one that a saved board sets moving again.
+		PreferenceManager.setJ(TextureManager.pushCardStack[TextureManager.pushCardCounter]);
 		// Signals the host again once the floor is reached.
 		if(TextureManager.pushCardCounter==temp){
 			
@@ -505,7 +508,7 @@ System.out.println("dondo called");
 		return false;
 	}
 
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 
