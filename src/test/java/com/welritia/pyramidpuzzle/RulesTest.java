@@ -97,10 +97,12 @@ public class RulesTest {
 			int level = Math.min(tries, 20);
 			PyramidTextureManager board = new PyramidTextureManager(0, level);
 			int code = Engine.PATTERNCODE, ones = 0, rows = 0;
-			if (level < 20)
+			if (level < 20) {
 				assertEquals(level, code);
-			else
-				assertTrue(code >= 20 && code <= 49 && random.add(code) | true);
+			} else {
+				assertTrue(code >= 20 && code <= 49);
+				random.add(code);
+			}
 			for (int[] row : patterns.Pat[code].data) {
 				int cards = Arrays.stream(row).sum();
 				ones += cards;
