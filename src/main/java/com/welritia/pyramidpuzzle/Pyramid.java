@@ -183,11 +183,12 @@ import com.badlogic.gdx.math.Vector3;
 	void doUndo(){
 System.out.println("dondo called");
 		System.out.println("card counter is..."+TextureManager.pushCardCounter);
-		System.out.println("left to right is.."+TextureManager.leftToRight[TextureManager.pushCardCounter]);
 		
 		// Acts only while there are moves above the floor set in create.
 		if(TextureManager.pushCardCounter>temp)
 		{
+			// Read only here: until the first card reaches the pile the counter is -1.
+			System.out.println("left to right is.."+TextureManager.leftToRight[TextureManager.pushCardCounter]);
 			
 			// Counter 1 means this undo empties the stack. Message 11 goes out before the pop.
 			if(TextureManager.pushCardCounter==1){
@@ -312,9 +313,10 @@ System.out.println("dondo called");
 					}
 	}
 
-	}}
+	}
 		// The card now on top is the one that a saved board sets moving again.
 		PreferenceManager.setJ(TextureManager.pushCardStack[TextureManager.pushCardCounter]);
+	}
 		// Signals the host again once the floor is reached.
 		if(TextureManager.pushCardCounter==temp){
 			

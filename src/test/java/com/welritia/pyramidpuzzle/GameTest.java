@@ -93,9 +93,17 @@ public class GameTest {
 
 	@Test
 	public void undoTakesBackEachMoveDownToTheDeal() {
-		MainActivit game = newGame();
+		Home home = home();
+		click(home, R.id.NewGame);
+		MainActivit game = start(home, MainActivit.class).get();
+		frames(100);
 		PyramidTextureManager board = board();
+		assertFalse(shows(game, R.id.splashscreen));
+		assertEquals(-1, board.pushCardCounter); // the first card is still on its way to the pile
+		click(game, R.id.undo);
+		frames(1400);
 		int dealt = board.OpenedCards, drawn = board.current, last = dealt - 1;
+		assertEquals(Engine.TOP, board.status[dealt]);
 		tapStock(game);
 		tap(game, board.joker);
 		tapCard(game, last);
