@@ -52,6 +52,10 @@ import com.badlogic.gdx.math.Vector3;
 	//called when the screen is loaded..loads the resources and returns
 	public void create() {
 		Score =  PreferenceManager.getScore();
+		// A continued board goes on from the score shown when it was saved; the stored score
+		// stays the level's starting score, which Retry and a new deal start from.
+		if(PreferenceManager.getStatusStored())
+			Score = PreferenceManager.tempScore;
 		isTouuch = true;
 		System.out.println("Preference get score is...."+Score);
 		// The stored level is the last one scored, so play starts at the next one.

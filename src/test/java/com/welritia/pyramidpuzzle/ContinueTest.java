@@ -16,6 +16,7 @@ public class ContinueTest {
 
 	PyramidTextureManager saved;
 	int rem;
+	String score;
 
 	/** Makes moves in a game past the first level, leaves it with Yes and continues it. */
 	MainActivit continued(Consumer<MainActivit> moves) {
@@ -29,6 +30,7 @@ public class ContinueTest {
 		moves.accept(first.get());
 		click(first.get(), R.id.menuText);
 		rem = pyramid().tManager.rem;
+		score = text(first.get(), R.id.scoreView);
 		click(first.get(), R.id.exit_yes);
 		first.pause().stop().destroy();
 		assertTrue(home.conti.isEnabled());
@@ -37,11 +39,11 @@ public class ContinueTest {
 
 	@Test
 	public void continueBringsBackTheSavedBoard() {
-		continued(game -> {
+		MainActivit game = continued(first -> {
 			playable(saved.OpenedCards - 1);
-			tapCard(game, saved.OpenedCards - 1);
-			tapStock(game);
-			tap(game, saved.joker);
+			tapCard(first, saved.OpenedCards - 1);
+			tapStock(first);
+			tap(first, saved.joker);
 		});
 		PyramidTextureManager board = board();
 		assertNotSame(saved, board);
@@ -53,6 +55,8 @@ public class ContinueTest {
 		assertEquals(Engine.TOP, board.jokerStatus);
 		assertEquals(saved.pushCardCounter + 1, board.pushCardCounter);
 		assertEquals(rem, pyramid().tManager.total);
+		assertEquals("Score: 25", score);
+		assertEquals(score, text(game, R.id.scoreView));
 	}
 
 	@Test
