@@ -44,7 +44,7 @@ public class Home extends Activity implements View.OnClickListener {
 		pM = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		// FULL_WAKE_LOCK keeps the screen on while held.
 		wL = pM.newWakeLock(PowerManager.FULL_WAKE_LOCK, "whatever");
-		// acquired on every resume but released once on destroy
+		// acquired on every resume and released on every pause
 		wL.setReferenceCounted(false);
 		setContentView(R.layout.home);
 
@@ -108,6 +108,12 @@ public class Home extends Activity implements View.OnClickListener {
 		wL.acquire();
 
 
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		wL.release();
 	}
 
 	void initAdMob()

@@ -99,7 +99,7 @@ public class MainActivit extends AndroidApplication implements IGame,
 	protected void onCreate(Bundle savedInstanceState) {
 
 		// The wake lock is not reference counted, so acquiring it in both onCreate and onResume
-		// still needs only the single release in onDestroy.
+		// needs only a single release, in onPause; onDestroy's release then does nothing.
 		pM = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		wL = pM.newWakeLock(PowerManager.FULL_WAKE_LOCK, "whatever");
 		wL.setReferenceCounted(false);
@@ -192,6 +192,7 @@ public class MainActivit extends AndroidApplication implements IGame,
 	protected void onPause() {
 		super.onPause();
 		pyramidGameComp.gamePause();
+		wL.release();
 	}
 
 	protected void onResume() {
@@ -259,9 +260,9 @@ public class MainActivit extends AndroidApplication implements IGame,
 				.println("remaining sec is..." + pyramidGameComp.tManager.rem);
 
 		// A round that ended in level-up or game-over is marked as not stored, so the next start
-		// does not restore a finished board.
+		// does not restore a finished board. With the joker still unused the round goes on.
 		if (pyramidGameComp.TextureManager.levelUp
-				|| pyramidGameComp.TextureManager.gameOver) {
+				|| pyramidGameComp.TextureManager.gameOver && pyramidGameComp.TextureManager.jokerUsed) {
 			PreferenceManager.setStatusStored(false);
 
 		}

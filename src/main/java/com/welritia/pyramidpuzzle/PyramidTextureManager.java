@@ -460,6 +460,8 @@ public class PyramidTextureManager {
 		chirkut.dispose();
 		fuli.dispose();
 		lal.dispose();
+		topCard.dispose();
+		jokerTexture.dispose();
 	}
 
 	public void handleTouch(float touchX, float touchY)
@@ -470,8 +472,9 @@ public class PyramidTextureManager {
         {
  			int raw = findycord(touchX, touchY);
  			// A card is playable if its rank is one above or one below the top card, wrapping
- 			// between 1 and 13, or if the joker is on top.
- 			if (raw != -1 && ((((pos[raw]-1) == top)||(pos[raw]+1) == top) || ((pos[raw] == 1) && (top == 13)) || ((pos[raw] == 13) && (top == 1)) || jokerStatus==Engine.TOP))
+ 			// between 1 and 13, or if the joker is on top. A card already on its way to the pile is
+ 			// not selected again.
+ 			if (raw != -1 && status[raw] == Engine.TARGETCREATION && ((((pos[raw]-1) == top)||(pos[raw]+1) == top) || ((pos[raw] == 1) && (top == 13)) || ((pos[raw] == 13) && (top == 1)) || jokerStatus==Engine.TOP))
  			{
  				float sourcex = sprites[raw].getX();
  				float sourcey = sprites[raw].getY();
@@ -531,7 +534,7 @@ public class PyramidTextureManager {
  		if((touchX>=joker.getX() && (touchX<=joker.getX() + width) && touchY>=joker.getY() && (touchY<=joker.getY() + height)))
 			{
 				Music_Manager.play_Tap();
-				if (jokerUsed == false)
+				if (jokerUsed == false && jokerStatus == Engine.JOKER)
 				{
 					sendMessage();
 					jokerStatus = Engine.JOKERMOVING;
@@ -644,7 +647,7 @@ public class PyramidTextureManager {
 	
 	/**
 	 * Only checked once the deck is finished. over stays true unless some remaining pyramid card
-	 * is rank-adjacent to the top card and uncovered.
+	 * is uncovered and rank-adjacent to the top card, or the joker is on top.
 	 */
 	public boolean GameOver() //game over i.e deck finished and no opened card can be played
 	{
@@ -655,7 +658,7 @@ public class PyramidTextureManager {
 		      {
 		    	  
 		        if((status[i]==Engine.TARGETCREATION||status[i]==Engine.SELECTEDTOMOVE||status[i]==Engine.MOVINGDOWN)
-		        	&&	(((pos[i]-1) == top||(pos[i]+1) == top) || ((pos[i] == 1) && (top == 13)) || ((pos[i] == 13) && (top == 1))))
+		        	&&	(((pos[i]-1) == top||(pos[i]+1) == top) || ((pos[i] == 1) && (top == 13)) || ((pos[i] == 13) && (top == 1)) || jokerStatus==Engine.TOP))
 		        { 
 		            boolean move=findifOpen(i);
 		            if(move==true)

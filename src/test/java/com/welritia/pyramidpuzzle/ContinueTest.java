@@ -3,6 +3,7 @@ package com.welritia.pyramidpuzzle;
 import static com.welritia.pyramidpuzzle.Play.*;
 import static org.junit.Assert.*;
 
+import java.util.Arrays;
 import java.util.function.Consumer;
 
 import org.junit.Test;
@@ -57,6 +58,17 @@ public class ContinueTest {
 		assertEquals(rem, pyramid().tManager.total);
 		assertEquals("Score: 25", score);
 		assertEquals(score, text(game, R.id.scoreView));
+	}
+
+	@Test
+	public void aBoardLeftWithTheStockFinishedAndTheJokerUnusedComesBack() {
+		continued(first -> {
+			Arrays.fill(saved.pos, 7);
+			while (saved.current < 52)
+				tapStock(first);
+		});
+		assertEquals(52, board().current);
+		assertEquals(Engine.JOKER, board().jokerStatus);
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPowerManager;
 
 /** The jobs of a round under way: deal, draw, play, joker, undo, clock and leaving. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +70,8 @@ public class GameTest {
 		assertEquals("Score: 0", text(game, R.id.scoreView));
 
 		playable(last);
+		Sprite card = board.sprites[last];
+		touch(game, card.getX() + card.getWidth() / 2, card.getY() + card.getHeight() / 2, 0); // two taps in a frame
 		tapCard(game, last);
 		assertEquals(Engine.TOP, board.status[last]);
 		assertEquals(board.pos[last], board.top);
@@ -80,7 +83,11 @@ public class GameTest {
 		MainActivit game = newGame();
 		PyramidTextureManager board = board();
 		tap(game, board.joker);
+		tap(game, board.joker); // again, on the pile
 		assertEquals(Engine.TOP, board.jokerStatus);
+		click(game, R.id.undo);
+		assertEquals(Engine.JOKER, board.jokerStatus);
+		tap(game, board.joker);
 
 		int last = board.OpenedCards - 1;
 		board.pos[last] = (board.top + 5) % 13 + 1;
@@ -151,8 +158,10 @@ public class GameTest {
 		assertEquals(rem - 5, clock.rem);
 		click(game, R.id.exit_No);
 		controller.pause();
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 		frames(10000);
 		controller.resume();
+		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
 		frames(2000);
 		assertEquals(rem - 7, clock.rem, 1);
 

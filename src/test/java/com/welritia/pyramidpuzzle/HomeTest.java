@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.media.SoundPool;
+import android.os.PowerManager;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ScrollView;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPowerManager;
 
 /** The jobs around the game: launch, settings and help. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,9 +47,14 @@ public class HomeTest {
 		assertTrue(home.newGame.isEnabled() && home.setting.isEnabled() && home.help.isEnabled());
 		assertFalse(home.conti.isEnabled());
 
+		PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+		assertTrue(lock.isHeld());
 		PreferenceManager.putScore(0, 1);
-		start.pause().resume();
+		start.pause();
+		assertFalse(lock.isHeld());
+		start.resume();
 		assertTrue(home.conti.isEnabled());
+		assertTrue(lock.isHeld());
 	}
 
 	@Test

@@ -53,12 +53,13 @@ class Play {
 		return pyramid().TextureManager;
 	}
 
-	/** Touches the game view at the game's point x, y (y up) and lets ms pass. */
+	/** Touches the game view at the game's point x, y (y up) and lets ms pass; at 0 no frame runs. */
 	static void touch(Activity game, float x, float y, long ms) {
 		View view = ((ViewGroup) game.findViewById(R.id.parentLayout)).getChildAt(0);
 		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP })
 			view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, view.getHeight() - y, 0));
-		frames(ms);
+		if (ms > 0)
+			frames(ms);
 	}
 
 	static void tap(Activity game, Sprite card) {

@@ -68,7 +68,16 @@ public class RulesTest {
 		board.pos[5] = 7;
 		frames(500);
 		assertFalse(shows(game, R.id.levelUp));
+		board.pos[4] = 12;
+		tapCard(game, 4);
 		tap(game, board.joker);
+		board.pos[2] = 8;
+		tapCard(game, 5); // onto the joker: card 2, now free, plays on it
+		assertFalse(shows(game, R.id.levelUp));
+		click(game, R.id.undo); // card 5 covers card 2 again, and the joker is back on top
+		frames(500);
+		assertFalse(shows(game, R.id.levelUp));
+		board.pos[2] = 7;
 		tapCard(game, 5); // onto the joker: now no card is free and next to the top
 		assertTrue(shows(game, R.id.levelUp));
 	}
