@@ -337,13 +337,13 @@ public class MainActivit extends AndroidApplication implements IGame,
 
 			public boolean handleMessage(Message msg) {
 				switch (msg.what) {
-				case 50:
+				case Engine.EXIT_GAME:
 					Toast.makeText(context, "Game Exit", Toast.LENGTH_SHORT)
 							.show();
 					pyramidGameComp.StopGame();
 					break;
 
-				case 100:
+				case Engine.UPDATESCORE:
 					// Once levelAdvanced is set, score and time updates stop, so the overlay keeps
 					// the final values.
 					if (!(levelAdvanced))
@@ -354,7 +354,7 @@ public class MainActivit extends AndroidApplication implements IGame,
 
 					break;
 
-				case 200:
+				case Engine.UPDATETIME:
 					String time = PreferenceManager.timeString;
 					if (!(levelAdvanced))
 						timeview.setText(time);
@@ -365,14 +365,14 @@ public class MainActivit extends AndroidApplication implements IGame,
 					}
 
 					break;
-				case 250:
+				case Engine.LEVELUP:
 
 					levelAdvanced = true;
 					levelUp();
 
 					break;
 
-				case 300:
+				case Engine.GAMEOVER:
 					levelAdvanced = true;
 					initGameOver();
 					break;

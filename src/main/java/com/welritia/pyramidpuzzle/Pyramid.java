@@ -179,7 +179,7 @@ import com.badlogic.gdx.math.Vector3;
 	//send the game over message to the main activity....
 	private void sendGameOver() {
 		Message scoreMessage = new Message();
-		scoreMessage.what = 300;
+		scoreMessage.what = Engine.GAMEOVER;
 		getGameHandler().sendMessage(scoreMessage);
 	}
 	
@@ -438,7 +438,7 @@ System.out.println("dondo called");
 		// Remaining time is stored before the message, so the receiver can read it.
 		PreferenceManager.remainingtime = tManager.rem;
 		Message scoreMessage = new Message();
-		scoreMessage.what = 250;		
+		scoreMessage.what = Engine.LEVELUP;		
 		getGameHandler().sendMessage(scoreMessage);
 	}
 	
@@ -446,7 +446,7 @@ System.out.println("dondo called");
 	//sends the time message to the main activity for updating the time..
 	private void sendTime() {
 		Message scoreMessage = new Message();
-		scoreMessage.what = 200;		
+		scoreMessage.what = Engine.UPDATETIME;		
 		getGameHandler().sendMessage(scoreMessage);
 	}
 
@@ -533,7 +533,7 @@ System.out.println("dondo called");
 	//send the score message to the main activity for updating the score in the main activity...
 	public void sendScore(){
 		Message scoreMessage = new Message();
-		scoreMessage.what = 100;
+		scoreMessage.what = Engine.UPDATESCORE;
 		getGameHandler().sendMessage(scoreMessage);
 	}
 	
