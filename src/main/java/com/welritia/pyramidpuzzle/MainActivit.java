@@ -400,7 +400,7 @@ public class MainActivit extends AndroidApplication implements IGame,
 						+ PreferenceManager.getScore());
 				System.out.println("GET Game over score.."
 						+ levelupscore.getText());
-				pyramidGameComp.isTouuch = false;
+				pyramidGameComp.isTouch = false;
 				undo.setEnabled(false);
 				LevelUp.setVisibility(View.VISIBLE);
 				fbutton.setVisibility(View.VISIBLE);
@@ -434,7 +434,7 @@ public class MainActivit extends AndroidApplication implements IGame,
 						+ PreferenceManager.tempScore);
 				System.out.println("GET LEVEL UP score.."
 						+ levelupscore.getText());
-				pyramidGameComp.isTouuch = false;
+				pyramidGameComp.isTouch = false;
 				Logo.setText(getApplicationContext().getResources().getString(
 						R.string.next_level));
 				Menu.setEnabled(false);
@@ -515,7 +515,7 @@ public class MainActivit extends AndroidApplication implements IGame,
 			// the transition is set after startActivity so it applies to this launch.
 			Engine.isLG = true;
 			LevelUp.setVisibility(View.GONE);
-			pyramidGameComp.isTouuch = true;
+			pyramidGameComp.isTouch = true;
 			Menu.setEnabled(true);
 			undo.setEnabled(true);
 
@@ -557,7 +557,7 @@ public class MainActivit extends AndroidApplication implements IGame,
 
 	private void gameresume() {
 		exitDialogue.setVisibility(View.GONE);
-		pyramidGameComp.isTouuch = true;
+		pyramidGameComp.isTouch = true;
 		undo.setEnabled(true);
 		pyramidGameComp.gameResume();
 	}
@@ -570,7 +570,7 @@ public class MainActivit extends AndroidApplication implements IGame,
 		gamepause();
 		undo.setEnabled(false);
 		exitDialogue.setVisibility(View.VISIBLE);
-		pyramidGameComp.isTouuch = false;
+		pyramidGameComp.isTouch = false;
 	}
 
 	private void gamepause() {

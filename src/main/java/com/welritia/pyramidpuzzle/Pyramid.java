@@ -47,7 +47,7 @@ import com.badlogic.gdx.math.Vector3;
 	
 	private boolean gamepaused = false;
 	
-	boolean isTouuch = true;
+	boolean isTouch = true;
 	
 	//called when the screen is loaded..loads the resources and returns
 	public void create() {
@@ -56,7 +56,7 @@ import com.badlogic.gdx.math.Vector3;
 		// stays the level's starting score, which Retry and a new deal start from.
 		if(PreferenceManager.getStatusStored())
 			Score = PreferenceManager.tempScore;
-		isTouuch = true;
+		isTouch = true;
 		System.out.println("Preference get score is...."+Score);
 		// The stored level is the last one scored, so play starts at the next one.
 		level = PreferenceManager.getLevel()+1;
@@ -365,9 +365,9 @@ System.out.println("dondo called");
 		// Second pass, so moving cards are drawn over the static ones.
 		for(k=0;k<52;k++){
 			if(TextureManager.status[k]==Engine.SELECTEDTOMOVE){
-				TextureManager.isCradPlaced = false;
+				TextureManager.isCardPlaced = false;
 				// Touch stays blocked from here until the card lands after 25 steps.
-				isTouuch = false;
+				isTouch = false;
 				
 				AnimationManager[k].reverb(TextureManager.sprites[k].getX(),TextureManager.sprites[k].getY(),TextureManager.destx,TextureManager.sy);
 				AnimationManager[k].steps=0;
@@ -377,13 +377,13 @@ System.out.println("dondo called");
 			}else if(TextureManager.status[k]==Engine.MOVINGDOWN){
 				// After 25 steps the card lands and becomes top. It is not drawn in that frame.
 				if(AnimationManager[k].steps<25){
-					TextureManager.isCradPlaced = false;
+					TextureManager.isCardPlaced = false;
 					TextureManager.sprites[k].setBounds(AnimationManager[k].x[AnimationManager[k].steps],AnimationManager[k].y[AnimationManager[k].steps],TextureManager.width,TextureManager.height);
 					AnimationManager[k].steps++;
 					TextureManager.sprites[k].draw(batch);
 				}else{
-					TextureManager.isCradPlaced = true;
-					isTouuch = true;
+					TextureManager.isCardPlaced = true;
+					isTouch = true;
 					TextureManager.changeTop(k,false);
 				}
 				
@@ -497,7 +497,7 @@ System.out.println("dondo called");
 		touchpos.set(Gdx.input.getX(), Gdx.input.getY(), 0);
 		camera.unproject(touchpos);
 		//call the handle touch function of the texture manager class to get whether the card has been selected or not.
-		if(isTouuch){
+		if(isTouch){
 			TextureManager.handleTouch(touchpos.x,touchpos.y);
 		}
 		return false;

@@ -59,7 +59,7 @@ public class PyramidTextureManager {
 	boolean[] isTop=new boolean[60];
 	
 	boolean drawJoker=false;
-	boolean isCradPlaced=false;
+	boolean isCardPlaced=false;
 	int pushCardCounter=-1;
 	
 	public float height,width;
@@ -635,7 +635,7 @@ public class PyramidTextureManager {
 	{
 		for(int i=0;i<OpenedCards;i++)
 		{
-			if(status[i]==Engine.TARGETCREATION||isCradPlaced==false)
+			if(status[i]==Engine.TARGETCREATION||isCardPlaced==false)
 			{
 				return false;
 			}
