@@ -35,7 +35,7 @@ public class AnimationHandler {
 	/**
 	 * Rewrites only the first 25 points; entries 25 to 49 keep older values.
 	 */
-	public void reverb(float rx1,float ry1,float rx2,float ry2)
+	public void resetPath(float rx1,float ry1,float rx2,float ry2)
 	{
 		sx=rx2-rx1;
 		sy=ry2-ry1;
@@ -53,7 +53,7 @@ public class AnimationHandler {
 		}
 		
 	}
-	public void reverbforUp(float rx1,float ry1,float rx2,float ry2)
+	public void resetPathForUp(float rx1,float ry1,float rx2,float ry2)
 	{
 		sx=rx2-rx1;
 		sy=ry2-ry1;

@@ -63,7 +63,7 @@ public class PatternManager {
 	};
 
 	public Pattern[] Pat = new Pattern[LAYOUTS.length];
-	public int[] raws = new int[LAYOUTS.length];
+	public int[] rows = new int[LAYOUTS.length];
 	public int[] ele = new int[LAYOUTS.length];
 
 	PatternManager()
@@ -81,7 +81,7 @@ public class PatternManager {
 					Pat[code].data[i][j] = rows[i].charAt(j) - '0';
 				}
 			}
-			raws[code] = rows.length;
+			this.rows[code] = rows.length;
 			ele[code] = elements;
 		}
 	}

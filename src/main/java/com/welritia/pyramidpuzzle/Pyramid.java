@@ -100,9 +100,9 @@ import com.badlogic.gdx.math.Vector3;
 		if(PreferenceManager.getStatusStored()){
 			// Floor for undo. After a resume, moves up to one past the saved counter cannot be
 			// undone. A new game can undo back to 0.
-			temp = TextureManager.pushCardCounter+1;
+			undoFloor = TextureManager.pushCardCounter+1;
 		}else{
-			temp = 0;
+			undoFloor = 0;
 		}
 	}
 	
@@ -116,7 +116,7 @@ import com.badlogic.gdx.math.Vector3;
 			TextureManager.dispose();
 		
 	}
-	int temp;
+	int undoFloor;
 	//called when the screen is rendered....
 	public void render() {
 		
@@ -189,7 +189,7 @@ System.out.println("dondo called");
 		System.out.println("card counter is..."+TextureManager.pushCardCounter);
 		
 		// Acts only while there are moves above the floor set in create.
-		if(TextureManager.pushCardCounter>temp)
+		if(TextureManager.pushCardCounter>undoFloor)
 		{
 			// Read only here: until the first card reaches the pile the counter is -1.
 			System.out.println("left to right is.."+TextureManager.leftToRight[TextureManager.pushCardCounter]);
@@ -322,7 +322,7 @@ System.out.println("dondo called");
 		PreferenceManager.setJ(TextureManager.pushCardStack[TextureManager.pushCardCounter]);
 	}
 		// Signals the host again once the floor is reached.
-		if(TextureManager.pushCardCounter==temp){
+		if(TextureManager.pushCardCounter==undoFloor){
 			
 			Message message = new Message();
 			message.what = 11;
@@ -369,7 +369,7 @@ System.out.println("dondo called");
 				// Touch stays blocked from here until the card lands after 25 steps.
 				isTouch = false;
 				
-				AnimationManager[k].reverb(TextureManager.sprites[k].getX(),TextureManager.sprites[k].getY(),TextureManager.destx,TextureManager.sy);
+				AnimationManager[k].resetPath(TextureManager.sprites[k].getX(),TextureManager.sprites[k].getY(),TextureManager.destx,TextureManager.sy);
 				AnimationManager[k].steps=0;
 				TextureManager.status[k]=Engine.MOVINGDOWN;
 				

@@ -73,7 +73,7 @@ public class PyramidTextureManager {
 	
 	public float destx;
 	
-	int raws,OpenedCards;
+	int rows,OpenedCards;
 	public float partWidth;
 	int top;//this is top card
 	PyramidTextureManager(long Score1, int level1)
@@ -167,7 +167,7 @@ public class PyramidTextureManager {
 			dex[i] = (int) destx;
 			dey[i] =(int) sy;
 		}
-		raws=Manager.raws[Engine.PATTERNCODE];
+		rows=Manager.rows[Engine.PATTERNCODE];
 		OpenedCards=Manager.ele[Engine.PATTERNCODE];
 		// Index OpenedCards is the first card sent to the top pile, so deck draws start just after
 		// it.
@@ -248,19 +248,19 @@ public class PyramidTextureManager {
 		
 		 int f = 0;
 
-		for (int i = 0; i < Manager.raws[Engine.PATTERNCODE]; i++)
+		for (int i = 0; i < Manager.rows[Engine.PATTERNCODE]; i++)
 		{
 			boolean flag1 = false;
 			y = y - decY;
-			float incRaw;
-			if (getMaxElePerRaw() ==9 || getMaxElePerRaw()==8)
+			float incRow;
+			if (getMaxElePerRow() ==9 || getMaxElePerRow()==8)
 			{
-				incRaw = (float) (1 + (Gdx.graphics.getWidth() - (width * 9.5)) / 2); // this line is very important for base width.
+				incRow = (float) (1 + (Gdx.graphics.getWidth() - (width * 9.5)) / 2); // this line is very important for base width.
 
 			}
 			else
 			{
-				incRaw = (float) (1 + (Gdx.graphics.getWidth() - (width * 10.5)) / 2); // this line is very important for base width.
+				incRow = (float) (1 + (Gdx.graphics.getWidth() - (width * 10.5)) / 2); // this line is very important for base width.
 			}
 			
 			for (int j = 0; j < 10; j++)
@@ -270,23 +270,23 @@ public class PyramidTextureManager {
 					// Leading empty cells shift by half a card, which staggers the rows. Gaps
 					// after the first card skip a full card plus a 1/20 margin.
 					if (flag1 == false) // means not a single card is present in
-										// this raw till yet
-						incRaw = incRaw + partWidth; // this line is important to
+										// this row till yet
+						incRow = incRow + partWidth; // this line is important to
 														// give X cord to card
 														// to be placed.
 					else
-						// means already a card of this raw has been placed.
-						incRaw = incRaw + width + width / 20; // this line is very important to give X cord to card
+						// means already a card of this row has been placed.
+						incRow = incRow + width + width / 20; // this line is very important to give X cord to card
 																	// to be placed.
 				}
 				else
 				{
 					flag1 = true;
 					// f counts filled cells in row-major order, so it must match the pyramid
-					// sprite indices used by findycord and findifOpen.
-					dex[f] = (int) incRaw;
+					// sprite indices used by findCardAt and findifOpen.
+					dex[f] = (int) incRow;
 					dey[f] = (int) y;
-					posx[f] = (int) incRaw;
+					posx[f] = (int) incRow;
 					posy[f] = (int) y;
 
 					if (maxx < posx[f])
@@ -303,20 +303,20 @@ public class PyramidTextureManager {
 					{
 						status[f] = Engine.TARGETCREATION;
 					}
-					incRaw = incRaw + width + width / 20;
+					incRow = incRow + width + width / 20;
 					f++;
 				}
 			} // inner for
 		} // outer for
 	}
 
-	int getMaxElePerRaw() 
+	int getMaxElePerRow() 
 	{
 		
 		int max=0;
 		int temp=0;
 		
-		for(int i=0;i<Manager.raws[Engine.PATTERNCODE];i++)
+		for(int i=0;i<Manager.rows[Engine.PATTERNCODE];i++)
 		{
 			for(int j=0;j<10;j++)
 			{
@@ -470,20 +470,20 @@ public class PyramidTextureManager {
     	System.out.println("texture manager.....handletouch....");
  		if (touchX > minx && touchX < (maxx+width)&&touchY > miny&& touchY < (maxy+height)) 
         {
- 			int raw = findycord(touchX, touchY);
+ 			int touched = findCardAt(touchX, touchY);
  			// A card is playable if its rank is one above or one below the top card, wrapping
  			// between 1 and 13, or if the joker is on top. A card already on its way to the pile is
  			// not selected again.
- 			if (raw != -1 && status[raw] == Engine.TARGETCREATION && ((((pos[raw]-1) == top)||(pos[raw]+1) == top) || ((pos[raw] == 1) && (top == 13)) || ((pos[raw] == 13) && (top == 1)) || jokerStatus==Engine.TOP))
+ 			if (touched != -1 && status[touched] == Engine.TARGETCREATION && ((((pos[touched]-1) == top)||(pos[touched]+1) == top) || ((pos[touched] == 1) && (top == 13)) || ((pos[touched] == 13) && (top == 1)) || jokerStatus==Engine.TOP))
  			{
- 				float sourcex = sprites[raw].getX();
- 				float sourcey = sprites[raw].getY();
+ 				float sourcex = sprites[touched].getX();
+ 				float sourcey = sprites[touched].getY();
  				float maxSX = sourcex + width;
  				float maxy = sourcey + height;
  				boolean go = false;
  				// Later indices lie in lower rows. A card is covered while a later card's top edge
  				// falls inside its box and either side edge of that card falls inside its width.
- 				for (int i = raw + 1; i <= OpenedCards; i++)
+ 				for (int i = touched + 1; i <= OpenedCards; i++)
  				{
  					float destx = sprites[i].getX();
  					float maxDX = destx + width;
@@ -503,7 +503,7 @@ public class PyramidTextureManager {
  					drawJoker=false;
  					sendMessage();
  					System.out.println("go false");
- 					status[raw] = Engine.SELECTEDTOMOVE;
+ 					status[touched] = Engine.SELECTEDTOMOVE;
  					// Each card selected from the pyramid adds 25 points.
  					Score = Score + 25;
  				}
@@ -556,7 +556,7 @@ public class PyramidTextureManager {
 	 * Returns the last pyramid card under the touch, which is the lowest drawn one, or -1 if there
 	 * is none. The tap sound plays once per hit.
 	 */
-	private int findycord(float touchX, float touchY) 
+	private int findCardAt(float touchX, float touchY) 
 	{
 		int temp = -1;
 		for (int i = 0; i < OpenedCards; i++)

@@ -118,7 +118,7 @@ public class RulesTest {
 				rows += cards > 0 ? 1 : 0;
 			}
 			assertEquals(patterns.ele[code], ones);
-			assertEquals(patterns.raws[code], rows);
+			assertEquals(patterns.rows[code], rows);
 			assertEquals(ones, board.OpenedCards);
 			for (int i = 0; i < ones; i++) {
 				assertTrue(code + ":" + i, board.dex[i] >= 0 && board.dex[i] + board.width <= Gdx.graphics.getWidth());
