@@ -53,10 +53,10 @@ public class Home extends Activity implements View.OnClickListener {
 		PreferenceManager.setGameMode(C.MODE_ONEDRAW);
 	
 		
-		newGame = (MagicTextView) findViewById(R.id.NewGame);
-		conti = (MagicTextView) findViewById(R.id.conti);
-		setting = (Button) findViewById(R.id.setting);
-		help = (Button) findViewById(R.id.helpbtn);
+		newGame = findViewById(R.id.NewGame);
+		conti = findViewById(R.id.conti);
+		setting = findViewById(R.id.setting);
+		help = findViewById(R.id.helpbtn);
 
 	
 		newGame.setOnClickListener(this);

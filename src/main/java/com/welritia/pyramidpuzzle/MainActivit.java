@@ -71,8 +71,7 @@ public class MainActivit extends AndroidApplication implements IGame,
 	boolean ad = true;
 	int no;
 	// AdView add banner
-	String MY_AD_UNIT_ID = new String(
-			"YOUR_BANNER_AD_UNIT_ID");
+	String MY_AD_UNIT_ID = "YOUR_BANNER_AD_UNIT_ID";
 	// Pyramid Puzzle
 	// ID
 	String adId="YOUR_INTERSTITIAL_AD_UNIT_ID";
@@ -273,32 +272,31 @@ public class MainActivit extends AndroidApplication implements IGame,
 
 	private void findViewsbyIds() {
 
-		LevelUp = (FrameLayout) findViewById(R.id.levelUp);
+		LevelUp = findViewById(R.id.levelUp);
 		LevelUp.setVisibility(View.GONE);
-		baseLayout = (FrameLayout) findViewById(R.id.gamebaseLayout);
-		Logo = (MagicTextView) findViewById(R.id.levellogo);
-		parentContainer = (FrameLayout) findViewById(R.id.parentLayout);
-		splash = (FrameLayout) findViewById(R.id.splashscreen);
-		scoreview = (MagicTextView) findViewById(R.id.scoreView);
-		timeview = (MagicTextView) findViewById(R.id.timeView);
-		levelview = (MagicTextView) findViewById(R.id.levelView);
-		level_up_level = (MagicTextView) findViewById(R.id.level_no);
-		Menu = (Button) findViewById(R.id.menuText);
-		undo = (Button) findViewById(R.id.undo);
+		baseLayout = findViewById(R.id.gamebaseLayout);
+		Logo = findViewById(R.id.levellogo);
+		parentContainer = findViewById(R.id.parentLayout);
+		splash = findViewById(R.id.splashscreen);
+		scoreview = findViewById(R.id.scoreView);
+		timeview = findViewById(R.id.timeView);
+		levelview = findViewById(R.id.levelView);
+		level_up_level = findViewById(R.id.level_no);
+		Menu = findViewById(R.id.menuText);
+		undo = findViewById(R.id.undo);
 
 		// The stored level is zero-based and the label adds one, so a stored 0 shows "Level: 1".
-		int temp = (PreferenceManager.getLevel()) + 1;
-		levelview.setText("Level: " + temp);
+		levelview.setText("Level: " + (PreferenceManager.getLevel() + 1));
 
-		nextLevel = (MagicTextView) findViewById(R.id.nextButton);
-		homeBtn = (MagicTextView) findViewById(R.id.homeButton);
-		fbutton = (ImageButton) findViewById(R.id.fbookButton);
-		levelupscore = (MagicTextView) findViewById(R.id.score);
-		exitDialogue = (FrameLayout) findViewById(R.id.exit_dialogue);
+		nextLevel = findViewById(R.id.nextButton);
+		homeBtn = findViewById(R.id.homeButton);
+		fbutton = findViewById(R.id.fbookButton);
+		levelupscore = findViewById(R.id.score);
+		exitDialogue = findViewById(R.id.exit_dialogue);
 		exitDialogue.setVisibility(View.GONE);
-		yesbutton = (MagicTextView) findViewById(R.id.exit_yes);
-		nobutton = (MagicTextView) findViewById(R.id.exit_No);
-		exitText = (MagicTextView) findViewById(R.id.exit_Text);
+		yesbutton = findViewById(R.id.exit_yes);
+		nobutton = findViewById(R.id.exit_No);
+		exitText = findViewById(R.id.exit_Text);
 
 	}
 
@@ -355,9 +353,8 @@ public class MainActivit extends AndroidApplication implements IGame,
 					break;
 
 				case Engine.UPDATETIME:
-					String time = PreferenceManager.timeString;
 					if (!(levelAdvanced))
-						timeview.setText(time);
+						timeview.setText(PreferenceManager.timeString);
 					// The splash is hidden on the first time tick only.
 					if (splashdraw) {
 						splashdraw = false;

@@ -136,10 +136,7 @@ import com.badlogic.gdx.math.Vector3;
 			if(timeCounter != tManager.rem){
 				timeCounter = tManager.rem;
 				
-				String timestring="Time: "+((int)tManager.m1)+((int)tManager.m2)+":"+((int)tManager.s1)+((int)tManager.s2);
-				
-				
-				PreferenceManager.timeString = timestring;
+				PreferenceManager.timeString = "Time: "+tManager.m1+tManager.m2+":"+tManager.s1+tManager.s2;
 				
 				// A negative last seconds digit means the clock ran past zero.
 				if(tManager.s2<0){

@@ -660,8 +660,7 @@ public class PyramidTextureManager {
 		        if((status[i]==Engine.TARGETCREATION||status[i]==Engine.SELECTEDTOMOVE||status[i]==Engine.MOVINGDOWN)
 		        	&&	(((pos[i]-1) == top||(pos[i]+1) == top) || ((pos[i] == 1) && (top == 13)) || ((pos[i] == 13) && (top == 1)) || jokerStatus==Engine.TOP))
 		        { 
-		            boolean move=findifOpen(i);
-		            if(move==true)
+		            if(findifOpen(i))
 		            {
 		              over=false;
 		              break;
@@ -685,7 +684,6 @@ public class PyramidTextureManager {
 		float sourcey = sprites[i].getY();
 		float maxSX = sourcex + width;
 		float maxy = sourcey + height;
-		boolean move=true;
 		for(int j=i+1; j<OpenedCards; j++)
 		{
 			// Only cards still in TARGETCREATION can cover; removed cards are ignored.
@@ -705,7 +703,7 @@ public class PyramidTextureManager {
 		
 		
 		}
-		return move;
+		return true;
 		
 	}
 	

@@ -18,7 +18,7 @@ public class SettingActivity extends Activity implements CompoundButton.OnChecke
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.setting);
 
-		sound = (CheckBox) findViewById(R.id.sound);
+		sound = findViewById(R.id.sound);
 		sound.setChecked(!PreferenceManager.getMute());
 		sound.setOnCheckedChangeListener(this);
 	}
