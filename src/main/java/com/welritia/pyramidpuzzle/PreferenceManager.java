@@ -104,8 +104,8 @@ public class PreferenceManager extends Application{
 		prefEditor.commit();
 	}
 	public static int getGameMode() {
-		// Returns 1 when no mode has ever been stored.
-		return preferences.getInt("GameMode", 1);
+		// Returns one-draw mode when no mode has ever been stored.
+		return preferences.getInt("GameMode", C.MODE_ONEDRAW);
 	}
 
 	public static void setFull() {
