@@ -54,6 +54,6 @@ public class Engine {
 	public static final int LEVELUP = 250;
 	public static final int GAMEOVER = 300;
 
-	static boolean isLG = false;
+	static boolean isRelaunch = false;
 
 }

@@ -108,12 +108,12 @@ public class MainActivit extends AndroidApplication implements IGame,
 		PreferenceManager.setConti(true);
 
 		System.out
-				.println("lg is........................." + Engine.isLG);
+				.println("lg is........................." + Engine.isRelaunch);
 
-		// The Next button sets Engine.isLG just before relaunching this activity. Clearing it here
+		// The Next button sets Engine.isRelaunch just before relaunching this activity. Clearing it here
 		// means the game is reset once per relaunch, not on every start.
-		if (Engine.isLG) {
-			Engine.isLG = false;
+		if (Engine.isRelaunch) {
+			Engine.isRelaunch = false;
 			PreferenceManager.resetGame();
 		}
 
@@ -508,9 +508,9 @@ public class MainActivit extends AndroidApplication implements IGame,
 			Music_Manager.play_Button();
 			System.out.println("next called..");
 
-			// Restarts through the same Intent. isLG makes the new instance reset the game, and
+			// Restarts through the same Intent. isRelaunch makes the new instance reset the game, and
 			// the transition is set after startActivity so it applies to this launch.
-			Engine.isLG = true;
+			Engine.isRelaunch = true;
 			LevelUp.setVisibility(View.GONE);
 			pyramidGameComp.isTouch = true;
 			Menu.setEnabled(true);
