@@ -3,7 +3,6 @@ package com.welritia.pyramidpuzzle;
 import static com.welritia.pyramidpuzzle.Play.*;
 import static org.junit.Assert.*;
 
-import com.badlogic.gdx.graphics.g2d.Sprite;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,8 +69,7 @@ public class GameTest {
 		assertEquals("Score: 0", text(game, R.id.scoreView));
 
 		playable(last);
-		Sprite card = board.sprites[last];
-		touch(game, card.getX() + card.getWidth() / 2, card.getY() + card.getHeight() / 2, 0); // two taps in a frame
+		tap(game, board.sprites[last], 0); // two taps in a frame
 		tapCard(game, last);
 		assertEquals(Engine.TOP, board.status[last]);
 		assertEquals(board.pos[last], board.top);

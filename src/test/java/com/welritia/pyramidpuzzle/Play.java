@@ -63,7 +63,12 @@ class Play {
 	}
 
 	static void tap(Activity game, Sprite card) {
-		touch(game, card.getX() + card.getWidth() / 2, card.getY() + card.getHeight() / 2, 600);
+		tap(game, card, 600);
+	}
+
+	/** Touches the card's centre and lets ms pass; at 0 no frame runs. */
+	static void tap(Activity game, Sprite card, long ms) {
+		touch(game, card.getX() + card.getWidth() / 2, card.getY() + card.getHeight() / 2, ms);
 	}
 
 	static void tapCard(Activity game, int i) {
