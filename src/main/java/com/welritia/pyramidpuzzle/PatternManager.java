@@ -70,18 +70,18 @@ public class PatternManager {
 	{
 		for (int code = 0; code < LAYOUTS.length; code++)
 		{
-			String[] rows = LAYOUTS[code].split(" ");
+			String[] layoutRows = LAYOUTS[code].split(" ");
 			// elements counts the 1s
 			int elements = LAYOUTS[code].length() - LAYOUTS[code].replace("1", "").length();
-			Pat[code] = new Pattern(rows.length, elements);
-			for (int i = 0; i < rows.length; i++)
+			Pat[code] = new Pattern(layoutRows.length, elements);
+			for (int i = 0; i < layoutRows.length; i++)
 			{
-				for (int j = 0; j < rows[i].length(); j++)
+				for (int j = 0; j < layoutRows[i].length(); j++)
 				{
-					Pat[code].data[i][j] = rows[i].charAt(j) - '0';
+					Pat[code].data[i][j] = layoutRows[i].charAt(j) - '0';
 				}
 			}
-			this.rows[code] = rows.length;
+			rows[code] = layoutRows.length;
 			ele[code] = elements;
 		}
 	}
